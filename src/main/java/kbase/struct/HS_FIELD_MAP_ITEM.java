@@ -1,0 +1,5 @@
+package kbase.struct;
+
+public class HS_FIELD_MAP_ITEM
+{
+}

@@ -1,0 +1,5 @@
+package kbase.struct;
+
+public class KBASE_FILE_REC_OUTPUT
+{
+}

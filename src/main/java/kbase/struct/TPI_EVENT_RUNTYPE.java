@@ -1,0 +1,5 @@
+package kbase.struct;
+
+public class TPI_EVENT_RUNTYPE
+{
+}

@@ -1,0 +1,7 @@
+package kbase.struct;
+
+public class TPI_LOGIN_PARA
+{
+	public String szUserName;
+	public String szPassword;
+}

@@ -1,0 +1,5 @@
+package kbase.struct;
+
+public class TPI_SERVER_SYSTEMINFO_EX
+{
+}

@@ -1,0 +1,5 @@
+package kbase.struct;
+
+public class USP_FIELDINFO_RET
+{
+}

@@ -1,0 +1,172 @@
+/*
+ * Stand-in for the native client library kbaseclientu_java and for the database server behind it,
+ * which can't be had. It implements only the kbase.KBaseClient natives that the com.quavirio.jdbc
+ * driver calls, plus LoadJniEnv and UnloadJniEnv, and does the work in this process: SQL goes to
+ * SQLite, and the server's files live in the data folder named by the environment variable
+ * KBASE_STUB_DATA (kbase-stub under the system temp folder when unset). Sign-in is a plain
+ * stand-in: any non-empty user name is taken, an empty one refused. The state sits in static
+ * tables, so calls must not run on several threads at once.
+ */
+#include <errno.h>
+#include <jni.h>
+#include <sqlite3.h>
+#include <stdarg.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <sys/stat.h>
+
+#define KB(ret, name, ...) JNIEXPORT ret JNICALL Java_kbase_KBaseClient_KBase_1##name(JNIEnv *e, jobject o, ##__VA_ARGS__)
+#define MAX 64
+
+static const char *data;
+static sqlite3 *cons[MAX];
+static char msgs[MAX][512];
+static int nerr;
+
+/* formats into one of 16 buffers taken in turn, so no caller frees a string */
+static char *fmt(const char *f, ...)
+{
+	static char *pool[16];
+	static size_t cap[16];
+	static int next;
+	int i = next++ % 16;
+	va_list a, b;
+	va_start(a, f);
+	va_copy(b, a);
+	size_t n = vsnprintf(NULL, 0, f, a) + 1;
+	if (cap[i] < n)
+		pool[i] = realloc(pool[i], cap[i] = n);
+	vsnprintf(pool[i], n, f, b);
+	va_end(a);
+	va_end(b);
+	return pool[i];
+}
+
+static char *str(JNIEnv *e, jstring s)
+{
+	if (!s)
+		return NULL;
+	char *b = fmt("%*s", (int)(*e)->GetStringUTFLength(e, s), "");
+	(*e)->GetStringUTFRegion(e, s, 0, (*e)->GetStringLength(e, s), b);
+	return b;
+}
+
+static jfieldID field(JNIEnv *e, jobject o, const char *name, const char *sig)
+{
+	return (*e)->GetFieldID(e, (*e)->GetObjectClass(e, o), name, sig);
+}
+
+static char *getstr(JNIEnv *e, jobject o, const char *name)
+{
+	return str(e, (*e)->GetObjectField(e, o, field(e, o, name, "Ljava/lang/String;")));
+}
+
+static void setstr(JNIEnv *e, jobject o, const char *name, const char *v)
+{
+	(*e)->SetObjectField(e, o, field(e, o, name, "Ljava/lang/String;"), v ? (*e)->NewStringUTF(e, v) : NULL);
+}
+
+static jobject result(JNIEnv *e, int rt, const char *v)
+{
+	jobject r = (*e)->AllocObject(e, (*e)->FindClass(e, "kbase/struct/TPI_RETURN_RESULT"));
+	(*e)->SetIntField(e, r, field(e, r, "iResult", "I"), rt);
+	setstr(e, r, "szValue", v);
+	return r;
+}
+
+/* keeps the message under a new negative code, which KBase_GetErrorMsg gives back */
+static int fail(const char *m)
+{
+	nerr++;
+	snprintf(msgs[nerr % MAX], sizeof msgs[0], "%s", m);
+	return -nerr;
+}
+
+static jobject failed(JNIEnv *e, const char *m)
+{
+	return result(e, fail(m), m);
+}
+
+static sqlite3 *con(int h)
+{
+	return h > 0 && h < MAX ? cons[h] : NULL;
+}
+
+static int bad(int h)
+{
+	return fail(fmt("invalid connection handle %d", h));
+}
+
+JNIEXPORT jboolean JNICALL Java_kbase_KBaseClient_LoadJniEnv(JNIEnv *e, jclass c)
+{
+	data = getenv("KBASE_STUB_DATA");
+	if (!data)
+		data = P_tmpdir "/kbase-stub";
+	return mkdir(data, 0777) == 0 || errno == EEXIST;
+}
+
+/* nothing to release: connections end with KBase_CloseCon */
+JNIEXPORT void JNICALL Java_kbase_KBaseClient_UnloadJniEnv(JNIEnv *e, jobject o)
+{
+}
+
+KB(jobject, GetErrorMsg, jint code)
+{
+	int n = -code;
+	return result(e, code, n > 0 && n <= nerr && nerr - n < MAX ? msgs[n % MAX] : fmt("unknown error code %d", code));
+}
+
+KB(jobject, OpenCon, jstring server, jint port, jobject login, jint flag)
+{
+	char *user = getstr(e, login, "szUserName");
+	if (!user || !*user)
+		return failed(e, "login refused: the user name is empty");
+	int h = 1;
+	while (h < MAX && cons[h])
+		h++;
+	if (h == MAX)
+		return failed(e, "too many connections");
+	if (sqlite3_open(fmt("%s/main.db", data), &cons[h]) != SQLITE_OK) {
+		jobject r = failed(e, sqlite3_errmsg(cons[h]));
+		sqlite3_close(cons[h]);
+		cons[h] = NULL;
+		return r;
+	}
+	sqlite3_busy_timeout(cons[h], 5000);
+	return result(e, h, NULL);
+}
+
+KB(jint, CloseCon, jint h)
+{
+	if (!con(h))
+		return bad(h);
+	sqlite3_close_v2(cons[h]);
+	cons[h] = NULL;
+	return 0;
+}
+
+KB(jint, IsValidCon, jint h)
+{
+	return con(h) != NULL;
+}
+
+/* 1 when the connection's main database answers */
+KB(jint, CheckServerState, jint h)
+{
+	if (!con(h))
+		return bad(h);
+	return sqlite3_exec(cons[h], "SELECT count(*) FROM sqlite_master", NULL, NULL, NULL) == SQLITE_OK ? 1 : fail(sqlite3_errmsg(cons[h]));
+}
+
+/* the stand-in reports its own version, 2.5.3 */
+KB(jobject, GetSvrInfo, jint h)
+{
+	if (!con(h))
+		return NULL;
+	jobject r = (*e)->AllocObject(e, (*e)->FindClass(e, "kbase/struct/TPI_SERVER_SYSTEMINFO"));
+	(*e)->SetIntField(e, r, field(e, r, "nMajorVersion", "I"), 2);
+	(*e)->SetIntField(e, r, field(e, r, "nMinorVersion", "I"), 5);
+	(*e)->SetIntField(e, r, field(e, r, "nSubMinorVersion", "I"), 3);
+	return r;
+}
