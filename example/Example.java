@@ -1,9 +1,13 @@
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
 
 import com.quavirio.jdbc.Connection;
 
 /**
- * Opens a connection through DriverManager and asks the server for its state and version.
+ * Opens a connection through DriverManager, asks the server for its state and version, and runs a
+ * little SQL.
  */
 public class Example {
     public static void main(String[] args) throws Exception {
@@ -11,6 +15,18 @@ public class Example {
             System.out.println("server state: " + conn.KBase_CheckServerState());
             System.out.println("version >= 1.0.0: " + conn.versionMeetsMinimum(1, 0, 0));
             System.out.println("version >= 9.0.0: " + conn.versionMeetsMinimum(9, 0, 0));
+            Statement st = conn.createStatement();
+            st.executeUpdate("CREATE TABLE IF NOT EXISTS books (title TEXT, year INT)");
+            st.executeUpdate("DELETE FROM books");
+            PreparedStatement ps = conn.prepareStatement("INSERT INTO books VALUES (?, ?)");
+            ps.setString(1, "Dune");
+            ps.setInt(2, 1965);
+            ps.executeUpdate();
+            ps.setString(1, "Solaris");
+            ps.setInt(2, 1961);
+            ps.executeUpdate();
+            ResultSet rs = st.executeQuery("SELECT title, year FROM books ORDER BY year");
+            while (rs.next()) System.out.println(rs.getString("title") + " " + rs.getInt("year"));
         }
     }
 }

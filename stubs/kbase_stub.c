@@ -17,10 +17,15 @@
 #include <sys/stat.h>
 
 #define KB(ret, name, ...) JNIEXPORT ret JNICALL Java_kbase_KBaseClient_KBase_1##name(JNIEnv *e, jobject o, ##__VA_ARGS__)
-#define MAX 64
+#define MAX 256
 
 static const char *data;
 static sqlite3 *cons[MAX];
+/* a record set is a prepared statement, stepped to row pos; top > 0 bounds the rows */
+static struct {
+	sqlite3_stmt *st;
+	int rc, pos, top;
+} sets[MAX];
 static char msgs[MAX][512];
 static int nerr;
 
@@ -93,9 +98,9 @@ static sqlite3 *con(int h)
 	return h > 0 && h < MAX ? cons[h] : NULL;
 }
 
-static int bad(int h)
+static int bad(const char *what, int h)
 {
-	return fail(fmt("invalid connection handle %d", h));
+	return fail(fmt("invalid %s handle %d", what, h));
 }
 
 JNIEXPORT jboolean JNICALL Java_kbase_KBaseClient_LoadJniEnv(JNIEnv *e, jclass c)
@@ -140,7 +145,7 @@ KB(jobject, OpenCon, jstring server, jint port, jobject login, jint flag)
 KB(jint, CloseCon, jint h)
 {
 	if (!con(h))
-		return bad(h);
+		return bad("connection", h);
 	sqlite3_close_v2(cons[h]);
 	cons[h] = NULL;
 	return 0;
@@ -155,7 +160,7 @@ KB(jint, IsValidCon, jint h)
 KB(jint, CheckServerState, jint h)
 {
 	if (!con(h))
-		return bad(h);
+		return bad("connection", h);
 	return sqlite3_exec(cons[h], "SELECT count(*) FROM sqlite_master", NULL, NULL, NULL) == SQLITE_OK ? 1 : fail(sqlite3_errmsg(cons[h]));
 }
 
@@ -169,4 +174,99 @@ KB(jobject, GetSvrInfo, jint h)
 	(*e)->SetIntField(e, r, field(e, r, "nMinorVersion", "I"), 5);
 	(*e)->SetIntField(e, r, field(e, r, "nSubMinorVersion", "I"), 3);
 	return r;
+}
+
+KB(jint, ExecSQL, jint h, jstring sql, jboolean unlock)
+{
+	if (!con(h))
+		return bad("connection", h);
+	int before = sqlite3_total_changes(cons[h]);
+	if (sqlite3_exec(cons[h], str(e, sql), NULL, NULL, NULL) != SQLITE_OK)
+		return fail(sqlite3_errmsg(cons[h]));
+	return sqlite3_total_changes(cons[h]) - before;
+}
+
+/* opens on the first row */
+KB(jobject, OpenRecordSet, jint h, jstring sql, jint top, jboolean unlock)
+{
+	if (!con(h))
+		return result(e, bad("connection", h), NULL);
+	int s = 1;
+	while (s < MAX && sets[s].st)
+		s++;
+	if (s == MAX)
+		return failed(e, "too many record sets");
+	if (sqlite3_prepare_v2(cons[h], str(e, sql), -1, &sets[s].st, NULL) != SQLITE_OK)
+		return failed(e, sqlite3_errmsg(cons[h]));
+	sets[s].rc = sqlite3_step(sets[s].st);
+	if (sets[s].rc != SQLITE_ROW && sets[s].rc != SQLITE_DONE) {
+		jobject r = failed(e, sqlite3_errmsg(cons[h]));
+		sqlite3_finalize(sets[s].st);
+		sets[s].st = NULL;
+		return r;
+	}
+	sets[s].pos = 0;
+	sets[s].top = top;
+	return result(e, s, NULL);
+}
+
+static sqlite3_stmt *set(int s)
+{
+	return s > 0 && s < MAX ? sets[s].st : NULL;
+}
+
+KB(jint, CloseRecordSet, jint s)
+{
+	if (!set(s))
+		return bad("record set", s);
+	sqlite3_finalize(sets[s].st);
+	sets[s].st = NULL;
+	return 0;
+}
+
+KB(jboolean, MoveFirst, jint s)
+{
+	if (!set(s))
+		return JNI_FALSE;
+	sqlite3_reset(sets[s].st);
+	sets[s].pos = 0;
+	return (sets[s].rc = sqlite3_step(sets[s].st)) == SQLITE_ROW;
+}
+
+KB(jboolean, MoveNext, jint s)
+{
+	if (!set(s))
+		return JNI_FALSE;
+	sets[s].pos++;
+	return (sets[s].rc = sqlite3_step(sets[s].st)) == SQLITE_ROW;
+}
+
+KB(jboolean, IsEOF, jint s)
+{
+	return !set(s) || sets[s].rc != SQLITE_ROW || (sets[s].top > 0 && sets[s].pos >= sets[s].top);
+}
+
+KB(jint, GetFieldCount, jint s)
+{
+	return set(s) ? sqlite3_column_count(sets[s].st) : bad("record set", s);
+}
+
+/* fills the names of the first size fields into the caller's array */
+KB(jint, GetFieldInfo, jint s, jobjectArray fields, jlong size)
+{
+	if (!set(s))
+		return bad("record set", s);
+	int n = sqlite3_column_count(sets[s].st);
+	for (int i = 0; i < n && i < size; i++)
+		setstr(e, (*e)->GetObjectArrayElement(e, fields, i), "szFieldName", sqlite3_column_name(sets[s].st, i));
+	return n;
+}
+
+/* the value as text, null for NULL; the code is its length in bytes */
+KB(jobject, GetFieldValue, jint s, jint i)
+{
+	if (!set(s))
+		return result(e, bad("record set", s), NULL);
+	const char *v = (const char *)sqlite3_column_text(sets[s].st, i);
+	return result(e, sqlite3_column_bytes(sets[s].st, i), v);
 }

@@ -2,4 +2,5 @@ package kbase.struct;
 
 public class HS_TABLE_FIELD
 {
+	public String szFieldName;
 }
