@@ -3,18 +3,23 @@
  * which can't be had. It implements only the kbase.KBaseClient natives that the com.quavirio.jdbc
  * driver calls, plus LoadJniEnv and UnloadJniEnv, and does the work in this process: SQL goes to
  * SQLite, and the server's files live in the data folder named by the environment variable
- * KBASE_STUB_DATA (kbase-stub under the system temp folder when unset). Sign-in is a plain
+ * KBASE_STUB_DATA (kbase-stub under the system temp folder when unset); a server path is a path
+ * in that folder. Each database is the SQLite file db/NAME.db there, attached as NAME on every
+ * connection beside the main database main.db; lists of names are joined by ';'. Sign-in is a plain
  * stand-in: any non-empty user name is taken, an empty one refused. The state sits in static
  * tables, so calls must not run on several threads at once.
  */
+#include <dirent.h>
 #include <errno.h>
 #include <jni.h>
+#include <limits.h>
 #include <sqlite3.h>
 #include <stdarg.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 #include <sys/stat.h>
+#include <unistd.h>
 
 #define KB(ret, name, ...) JNIEXPORT ret JNICALL Java_kbase_KBaseClient_KBase_1##name(JNIEnv *e, jobject o, ##__VA_ARGS__)
 #define MAX 256
@@ -93,6 +98,41 @@ static jobject failed(JNIEnv *e, const char *m)
 	return result(e, fail(m), m);
 }
 
+/* formats with sqlite3_mprintf, whose %w quotes a name */
+static char *q(const char *f, ...)
+{
+	va_list a;
+	va_start(a, f);
+	char *m = sqlite3_vmprintf(f, a), *r = fmt("%s", m);
+	va_end(a);
+	sqlite3_free(m);
+	return r;
+}
+
+static char *spath(const char *p)
+{
+	return fmt("%s/%s", data, p);
+}
+
+/* splits "db.table" into the database, main when none is named, and the table */
+static const char *split(const char *full, const char **table)
+{
+	const char *dot = strchr(full, '.');
+	*table = dot ? dot + 1 : full;
+	return dot ? fmt("%.*s", (int)(dot - full), full) : "main";
+}
+
+static int attach(sqlite3 *db, const char *name)
+{
+	sqlite3_stmt *st;
+	sqlite3_prepare_v2(db, "ATTACH DATABASE ? AS ?", -1, &st, NULL);
+	sqlite3_bind_text(st, 1, fmt("%s/db/%s.db", data, name), -1, SQLITE_TRANSIENT);
+	sqlite3_bind_text(st, 2, name, -1, SQLITE_TRANSIENT);
+	int rc = sqlite3_step(st);
+	sqlite3_finalize(st);
+	return rc == SQLITE_DONE ? 0 : fail(sqlite3_errmsg(db));
+}
+
 static sqlite3 *con(int h)
 {
 	return h > 0 && h < MAX ? cons[h] : NULL;
@@ -108,7 +148,8 @@ JNIEXPORT jboolean JNICALL Java_kbase_KBaseClient_LoadJniEnv(JNIEnv *e, jclass c
 	data = getenv("KBASE_STUB_DATA");
 	if (!data)
 		data = P_tmpdir "/kbase-stub";
-	return mkdir(data, 0777) == 0 || errno == EEXIST;
+	mkdir(data, 0777);
+	return mkdir(spath("db"), 0777) == 0 || errno == EEXIST;
 }
 
 /* nothing to release: connections end with KBase_CloseCon */
@@ -139,6 +180,14 @@ KB(jobject, OpenCon, jstring server, jint port, jobject login, jint flag)
 		return r;
 	}
 	sqlite3_busy_timeout(cons[h], 5000);
+	DIR *d = opendir(spath("db"));
+	for (struct dirent *f; d && (f = readdir(d));) {
+		char *dot = strrchr(f->d_name, '.');
+		if (dot && !strcmp(dot, ".db"))
+			attach(cons[h], fmt("%.*s", (int)(dot - f->d_name), f->d_name));
+	}
+	if (d)
+		closedir(d);
 	return result(e, h, NULL);
 }
 
@@ -269,4 +318,133 @@ KB(jobject, GetFieldValue, jint s, jint i)
 		return result(e, bad("record set", s), NULL);
 	const char *v = (const char *)sqlite3_column_text(sets[s].st, i);
 	return result(e, sqlite3_column_bytes(sets[s].st, i), v);
+}
+
+KB(jint, CreateDataBase, jint h, jstring name)
+{
+	char *db = str(e, name);
+	if (!con(h))
+		return bad("connection", h);
+	if (access(fmt("%s/db/%s.db", data, db), F_OK) == 0)
+		return fail(fmt("database %s exists", db));
+	return attach(cons[h], db);
+}
+
+/* the first column of at most max rows, joined by ';'; the code is their count */
+static jobject list(JNIEnv *e, int h, const char *sql, int max)
+{
+	sqlite3_stmt *st;
+	if (!con(h))
+		return result(e, bad("connection", h), NULL);
+	if (sqlite3_prepare_v2(cons[h], sql, -1, &st, NULL) != SQLITE_OK)
+		return failed(e, sqlite3_errmsg(cons[h]));
+	char *all = "";
+	int n = 0;
+	while (n < max && sqlite3_step(st) == SQLITE_ROW)
+		all = fmt("%s%s%s", all, n++ ? ";" : "", sqlite3_column_text(st, 0));
+	sqlite3_finalize(st);
+	return result(e, n, all);
+}
+
+KB(jint, GetDatabaseCount, jint h)
+{
+	jobject r = list(e, h, "SELECT name FROM pragma_database_list", INT_MAX);
+	return (*e)->GetIntField(e, r, field(e, r, "iResult", "I"));
+}
+
+KB(jobject, GetAllDatabaseName, jint h, jint count)
+{
+	return list(e, h, "SELECT name FROM pragma_database_list", count);
+}
+
+KB(jobject, GetTablesQueryInDB, jint h, jstring db)
+{
+	return list(e, h, q("SELECT name FROM \"%w\".sqlite_master WHERE type='table' ORDER BY rowid", str(e, db)), INT_MAX);
+}
+
+KB(jobject, GetTablesListInDBEx, jint h, jstring db, jint type, jint flag)
+{
+	return Java_kbase_KBaseClient_KBase_1GetTablesQueryInDB(e, o, h, db);
+}
+
+/* the table's serial number, its rowid in sqlite_master */
+KB(jint, TableNameExists, jint h, jstring name)
+{
+	const char *table, *db = split(str(e, name), &table);
+	sqlite3_stmt *st;
+	if (!con(h))
+		return bad("connection", h);
+	if (sqlite3_prepare_v2(cons[h], q("SELECT rowid FROM \"%w\".sqlite_master WHERE type='table' AND name=?", db), -1, &st, NULL) != SQLITE_OK)
+		return fail(sqlite3_errmsg(cons[h]));
+	sqlite3_bind_text(st, 1, table, -1, SQLITE_TRANSIENT);
+	int sn = sqlite3_step(st) == SQLITE_ROW ? sqlite3_column_int(st, 0) : fail(fmt("no table %s in %s", table, db));
+	sqlite3_finalize(st);
+	return sn;
+}
+
+static int exec(sqlite3 *db, const char *sql)
+{
+	return sqlite3_exec(db, sql, NULL, NULL, NULL) == SQLITE_OK ? 0 : fail(sqlite3_errmsg(db));
+}
+
+KB(jint, DeleteTable, jint h, jstring name)
+{
+	const char *table, *db = split(str(e, name), &table);
+	return con(h) ? exec(cons[h], q("DROP TABLE \"%w\".\"%w\"", db, table)) : bad("connection", h);
+}
+
+/* runs the table file, a text file of SQL statements */
+KB(jint, ImportTable, jint h, jstring path)
+{
+	char *file = spath(str(e, path));
+	if (!con(h))
+		return bad("connection", h);
+	FILE *f = fopen(file, "r");
+	if (!f)
+		return fail(fmt("%s: %s", file, strerror(errno)));
+	fseek(f, 0, SEEK_END);
+	long size = ftell(f);
+	char *sql = fmt("%*s", (int)size, "");
+	rewind(f);
+	sql[fread(sql, 1, size, f)] = 0;
+	fclose(f);
+	return exec(cons[h], sql);
+}
+
+/* loads a tab-separated file whose first line names the columns, creating the table when absent */
+KB(jint, ImportTable2, jint h, jstring path, jstring name)
+{
+	char *file = spath(str(e, path)), *cols = "", *marks = "", *line = NULL;
+	const char *table, *db = split(str(e, name), &table);
+	size_t cap = 0;
+	int n = 0, rows = 0, rc;
+	if (!con(h))
+		return bad("connection", h);
+	FILE *f = fopen(file, "r");
+	if (!f)
+		return fail(fmt("%s: %s", file, strerror(errno)));
+	if (getline(&line, &cap, f) > 0) {
+		line[strcspn(line, "\r\n")] = 0;
+		for (char *p = line, *c; (c = strsep(&p, "\t")); n++) {
+			cols = q("%s%s\"%w\"", cols, n ? "," : "", c);
+			marks = fmt("%s%s?", marks, n ? "," : "");
+		}
+	}
+	sqlite3_stmt *st = NULL;
+	rc = exec(cons[h], q("CREATE TABLE IF NOT EXISTS \"%w\".\"%w\"(%s)", db, table, cols));
+	if (!rc && sqlite3_prepare_v2(cons[h], q("INSERT INTO \"%w\".\"%w\" VALUES(%s)", db, table, marks), -1, &st, NULL) != SQLITE_OK)
+		rc = fail(sqlite3_errmsg(cons[h]));
+	while (!rc && getline(&line, &cap, f) > 0) {
+		line[strcspn(line, "\r\n")] = 0;
+		char *p = line;
+		for (int i = 1; i <= n; i++)
+			sqlite3_bind_text(st, i, strsep(&p, "\t"), -1, SQLITE_TRANSIENT);
+		rc = sqlite3_step(st) == SQLITE_DONE ? 0 : fail(sqlite3_errmsg(cons[h]));
+		sqlite3_reset(st);
+		rows++;
+	}
+	sqlite3_finalize(st);
+	free(line);
+	fclose(f);
+	return rc ? rc : rows;
 }

@@ -115,7 +115,7 @@ public class ConnectionImpl implements Connection {
     public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public int getNetworkTimeout() throws SQLException { throw new SQLFeatureNotSupportedException(); }
 
-    public TPI_RETURN_RESULT KBase_GetAllDatabaseName() { throw new UnsupportedOperationException(); }
+    public TPI_RETURN_RESULT KBase_GetAllDatabaseName() { return client.KBase_GetAllDatabaseName(hConn, client.KBase_GetDatabaseCount(hConn)); }
     public TPI_DISKINFO[] KBase_GetServerDiskInfo(int ni) { throw new UnsupportedOperationException(); }
     public TPI_DIRINFO[] KBase_GetServerDirList(String fname, int dir, int fs, int mode) { throw new UnsupportedOperationException(); }
     public int KBase_WriteFile(String dst_file, String src_file) { throw new UnsupportedOperationException(); }
@@ -123,13 +123,13 @@ public class ConnectionImpl implements Connection {
     public int KBase_CopyDir(String dst_dir, String src_dir) { throw new UnsupportedOperationException(); }
     public int KBase_MakeDir(String wildcards) { throw new UnsupportedOperationException(); }
     public int KBase_RemoveDir(String wildcards) { throw new UnsupportedOperationException(); }
-    public int KBase_DeleteTable(String source_table_name) { throw new UnsupportedOperationException(); }
-    public int KBase_TableNameExists(String source_table_name) { throw new UnsupportedOperationException(); }
-    public int KBase_CreateDataBase(String dbname) { throw new UnsupportedOperationException(); }
-    public int KBase_ImportTable(String path) { throw new UnsupportedOperationException(); }
-    public int KBase_ImportTable2(String full_table_name, String path) { throw new UnsupportedOperationException(); }
-    public TPI_RETURN_RESULT KBase_GetTablesQueryInDB(String dbname) { throw new UnsupportedOperationException(); }
-    public TPI_RETURN_RESULT KBase_GetTablesListInDBEx(String dbname, int flag, int id) { throw new UnsupportedOperationException(); }
+    public int KBase_DeleteTable(String source_table_name) { return client.KBase_DeleteTable(hConn, source_table_name); }
+    public int KBase_TableNameExists(String source_table_name) { return client.KBase_TableNameExists(hConn, source_table_name); }
+    public int KBase_CreateDataBase(String dbname) { return client.KBase_CreateDataBase(hConn, dbname); }
+    public int KBase_ImportTable(String path) { return client.KBase_ImportTable(hConn, path); }
+    public int KBase_ImportTable2(String full_table_name, String path) { return client.KBase_ImportTable2(hConn, path, full_table_name); }
+    public TPI_RETURN_RESULT KBase_GetTablesQueryInDB(String dbname) { return client.KBase_GetTablesQueryInDB(hConn, dbname); }
+    public TPI_RETURN_RESULT KBase_GetTablesListInDBEx(String dbname, int flag, int id) { return client.KBase_GetTablesListInDBEx(hConn, dbname, flag, id); }
     public TPI_RETURN_RESULT KBase_KEGetDicts(int dicttype) { throw new UnsupportedOperationException(); }
     public TPI_RETURN_RESULT KBase_BackupEx(int flag, int expiration, TPI_BACKUP_EX pinfo) { throw new UnsupportedOperationException(); }
     public TPI_RETURN_RESULT KBase_RestoreEx(int id, int timeout, TPI_RESTORE_EX restoreInfo) { throw new UnsupportedOperationException(); }
