@@ -5,10 +5,7 @@ import java.sql.Statement;
 
 import com.quavirio.jdbc.Connection;
 
-/**
- * Opens a connection through DriverManager, asks the server for its state and version, and runs a
- * little SQL.
- */
+/** Connects through DriverManager and asks the stand-in server a few things. */
 public class Example {
     public static void main(String[] args) throws Exception {
         try (Connection conn = DriverManager.getConnection("jdbc:kbase://localhost:4567", "demo", "demo").unwrap(Connection.class)) {
@@ -16,8 +13,7 @@ public class Example {
             System.out.println("version >= 1.0.0: " + conn.versionMeetsMinimum(1, 0, 0));
             System.out.println("version >= 9.0.0: " + conn.versionMeetsMinimum(9, 0, 0));
             Statement st = conn.createStatement();
-            st.executeUpdate("CREATE TABLE IF NOT EXISTS books (title TEXT, year INT)");
-            st.executeUpdate("DELETE FROM books");
+            st.executeUpdate("DROP TABLE IF EXISTS books; CREATE TABLE books (title TEXT, year INT)");
             PreparedStatement ps = conn.prepareStatement("INSERT INTO books VALUES (?, ?)");
             ps.setString(1, "Dune");
             ps.setInt(2, 1965);

@@ -1,16 +1,14 @@
 /*
- * Stand-in for the native client library kbaseclientu_java and for the database server behind it,
- * which can't be had. It implements only the kbase.KBaseClient natives that the com.quavirio.jdbc
- * driver calls, plus LoadJniEnv and UnloadJniEnv, and does the work in this process: SQL goes to
- * SQLite, and the server's files live in the data folder named by the environment variable
- * KBASE_STUB_DATA (kbase-stub under the system temp folder when unset); a server path is a path
- * in that folder. Each database is the SQLite file db/NAME.db there, attached as NAME on every
- * connection beside the main database main.db; lists of names are joined by ';'. Sign-in is a plain
- * stand-in: any non-empty user name is taken, an empty one refused. The state sits in static
- * tables, so calls must not run on several threads at once.
+ * Stand-in for the native client library kbaseclientu_java and the database server behind it,
+ * which can't be had: the kbase.KBaseClient natives that the driver calls, plus LoadJniEnv and
+ * UnloadJniEnv. SQL goes to SQLite, server files to the data folder named by KBASE_STUB_DATA; the
+ * README tells its layout. Not for use from several threads at once.
  */
+#define _GNU_SOURCE
 #include <dirent.h>
 #include <errno.h>
+#include <ftw.h>
+#include <glob.h>
 #include <jni.h>
 #include <limits.h>
 #include <sqlite3.h>
@@ -19,10 +17,14 @@
 #include <stdlib.h>
 #include <string.h>
 #include <sys/stat.h>
+#include <sys/statvfs.h>
 #include <unistd.h>
 
 #define KB(ret, name, ...) JNIEXPORT ret JNICALL Java_kbase_KBaseClient_KBase_1##name(JNIEnv *e, jobject o, ##__VA_ARGS__)
 #define MAX 256
+/* db is the connection h, or the native returns fails */
+#define CON(fails) sqlite3 *db = h > 0 && h < MAX ? cons[h] : NULL; if (!db) return fails
+#define NOCON bad("connection", h)
 
 static const char *data;
 static sqlite3 *cons[MAX];
@@ -51,6 +53,22 @@ static char *fmt(const char *f, ...)
 	va_end(a);
 	va_end(b);
 	return pool[i];
+}
+
+/* formats with sqlite3_mprintf, whose %w quotes a name */
+static char *q(const char *f, ...)
+{
+	va_list a;
+	va_start(a, f);
+	char *m = sqlite3_vmprintf(f, a), *r = fmt("%s", m);
+	va_end(a);
+	sqlite3_free(m);
+	return r;
+}
+
+static char *spath(const char *p)
+{
+	return fmt("%s/%s", data, p);
 }
 
 static char *str(JNIEnv *e, jstring s)
@@ -93,25 +111,35 @@ static int fail(const char *m)
 	return -nerr;
 }
 
-static jobject failed(JNIEnv *e, const char *m)
+static const char *msg(int code)
 {
-	return result(e, fail(m), m);
+	int n = -code;
+	return n > 0 && n <= nerr && nerr - n < MAX ? msgs[n % MAX] : fmt("unknown error code %d", code);
 }
 
-/* formats with sqlite3_mprintf, whose %w quotes a name */
-static char *q(const char *f, ...)
+static jobject failed(JNIEnv *e, int code)
 {
-	va_list a;
-	va_start(a, f);
-	char *m = sqlite3_vmprintf(f, a), *r = fmt("%s", m);
-	va_end(a);
-	sqlite3_free(m);
-	return r;
+	return result(e, code, msg(code));
 }
 
-static char *spath(const char *p)
+static int bad(const char *what, int h)
 {
-	return fmt("%s/%s", data, p);
+	return fail(fmt("invalid %s handle %d", what, h));
+}
+
+static int sqlfail(sqlite3 *db)
+{
+	return fail(sqlite3_errmsg(db));
+}
+
+static int exec(sqlite3 *db, const char *sql)
+{
+	return sqlite3_exec(db, sql, NULL, NULL, NULL) == SQLITE_OK ? 0 : sqlfail(db);
+}
+
+static int oserr(const char *path)
+{
+	return fail(fmt("%s: %s", path, strerror(errno)));
 }
 
 /* splits "db.table" into the database, main when none is named, and the table */
@@ -130,17 +158,18 @@ static int attach(sqlite3 *db, const char *name)
 	sqlite3_bind_text(st, 2, name, -1, SQLITE_TRANSIENT);
 	int rc = sqlite3_step(st);
 	sqlite3_finalize(st);
-	return rc == SQLITE_DONE ? 0 : fail(sqlite3_errmsg(db));
+	return rc == SQLITE_DONE ? 0 : sqlfail(db);
 }
 
-static sqlite3 *con(int h)
+static int isdb(const struct dirent *d)
 {
-	return h > 0 && h < MAX ? cons[h] : NULL;
+	char *dot = strrchr(d->d_name, '.');
+	return dot && !strcmp(dot, ".db");
 }
 
-static int bad(const char *what, int h)
+static int visible(const struct dirent *d)
 {
-	return fail(fmt("invalid %s handle %d", what, h));
+	return strcmp(d->d_name, ".") && strcmp(d->d_name, "..");
 }
 
 JNIEXPORT jboolean JNICALL Java_kbase_KBaseClient_LoadJniEnv(JNIEnv *e, jclass c)
@@ -159,65 +188,63 @@ JNIEXPORT void JNICALL Java_kbase_KBaseClient_UnloadJniEnv(JNIEnv *e, jobject o)
 
 KB(jobject, GetErrorMsg, jint code)
 {
-	int n = -code;
-	return result(e, code, n > 0 && n <= nerr && nerr - n < MAX ? msgs[n % MAX] : fmt("unknown error code %d", code));
+	return result(e, code, msg(code));
 }
 
 KB(jobject, OpenCon, jstring server, jint port, jobject login, jint flag)
 {
 	char *user = getstr(e, login, "szUserName");
 	if (!user || !*user)
-		return failed(e, "login refused: the user name is empty");
+		return failed(e, fail("login refused: the user name is empty"));
 	int h = 1;
 	while (h < MAX && cons[h])
 		h++;
 	if (h == MAX)
-		return failed(e, "too many connections");
-	if (sqlite3_open(fmt("%s/main.db", data), &cons[h]) != SQLITE_OK) {
-		jobject r = failed(e, sqlite3_errmsg(cons[h]));
+		return failed(e, fail("too many connections"));
+	if (sqlite3_open(spath("main.db"), &cons[h]) != SQLITE_OK) {
+		jobject r = failed(e, sqlfail(cons[h]));
 		sqlite3_close(cons[h]);
 		cons[h] = NULL;
 		return r;
 	}
 	sqlite3_busy_timeout(cons[h], 5000);
-	DIR *d = opendir(spath("db"));
-	for (struct dirent *f; d && (f = readdir(d));) {
-		char *dot = strrchr(f->d_name, '.');
-		if (dot && !strcmp(dot, ".db"))
-			attach(cons[h], fmt("%.*s", (int)(dot - f->d_name), f->d_name));
+	struct dirent **names;
+	int n = scandir(spath("db"), &names, isdb, NULL);
+	for (int i = 0; i < n; i++) {
+		*strrchr(names[i]->d_name, '.') = 0;
+		attach(cons[h], names[i]->d_name);
+		free(names[i]);
 	}
-	if (d)
-		closedir(d);
+	if (n >= 0)
+		free(names);
 	return result(e, h, NULL);
 }
 
 KB(jint, CloseCon, jint h)
 {
-	if (!con(h))
-		return bad("connection", h);
-	sqlite3_close_v2(cons[h]);
+	CON(NOCON);
+	sqlite3_close_v2(db);
 	cons[h] = NULL;
 	return 0;
 }
 
 KB(jint, IsValidCon, jint h)
 {
-	return con(h) != NULL;
+	CON(0);
+	return 1;
 }
 
 /* 1 when the connection's main database answers */
 KB(jint, CheckServerState, jint h)
 {
-	if (!con(h))
-		return bad("connection", h);
-	return sqlite3_exec(cons[h], "SELECT count(*) FROM sqlite_master", NULL, NULL, NULL) == SQLITE_OK ? 1 : fail(sqlite3_errmsg(cons[h]));
+	CON(NOCON);
+	return exec(db, "SELECT count(*) FROM sqlite_master") ? : 1;
 }
 
 /* the stand-in reports its own version, 2.5.3 */
 KB(jobject, GetSvrInfo, jint h)
 {
-	if (!con(h))
-		return NULL;
+	CON(NULL);
 	jobject r = (*e)->AllocObject(e, (*e)->FindClass(e, "kbase/struct/TPI_SERVER_SYSTEMINFO"));
 	(*e)->SetIntField(e, r, field(e, r, "nMajorVersion", "I"), 2);
 	(*e)->SetIntField(e, r, field(e, r, "nMinorVersion", "I"), 5);
@@ -227,29 +254,25 @@ KB(jobject, GetSvrInfo, jint h)
 
 KB(jint, ExecSQL, jint h, jstring sql, jboolean unlock)
 {
-	if (!con(h))
-		return bad("connection", h);
-	int before = sqlite3_total_changes(cons[h]);
-	if (sqlite3_exec(cons[h], str(e, sql), NULL, NULL, NULL) != SQLITE_OK)
-		return fail(sqlite3_errmsg(cons[h]));
-	return sqlite3_total_changes(cons[h]) - before;
+	CON(NOCON);
+	int before = sqlite3_total_changes(db);
+	return exec(db, str(e, sql)) ? : sqlite3_total_changes(db) - before;
 }
 
 /* opens on the first row */
 KB(jobject, OpenRecordSet, jint h, jstring sql, jint top, jboolean unlock)
 {
-	if (!con(h))
-		return result(e, bad("connection", h), NULL);
+	CON(failed(e, NOCON));
 	int s = 1;
 	while (s < MAX && sets[s].st)
 		s++;
 	if (s == MAX)
-		return failed(e, "too many record sets");
-	if (sqlite3_prepare_v2(cons[h], str(e, sql), -1, &sets[s].st, NULL) != SQLITE_OK)
-		return failed(e, sqlite3_errmsg(cons[h]));
+		return failed(e, fail("too many record sets"));
+	if (sqlite3_prepare_v2(db, str(e, sql), -1, &sets[s].st, NULL) != SQLITE_OK)
+		return failed(e, sqlfail(db));
 	sets[s].rc = sqlite3_step(sets[s].st);
 	if (sets[s].rc != SQLITE_ROW && sets[s].rc != SQLITE_DONE) {
-		jobject r = failed(e, sqlite3_errmsg(cons[h]));
+		jobject r = failed(e, sqlfail(db));
 		sqlite3_finalize(sets[s].st);
 		sets[s].st = NULL;
 		return r;
@@ -311,33 +334,30 @@ KB(jint, GetFieldInfo, jint s, jobjectArray fields, jlong size)
 	return n;
 }
 
-/* the value as text, null for NULL; the code is its length in bytes */
+/* the value as text, null for NULL */
 KB(jobject, GetFieldValue, jint s, jint i)
 {
 	if (!set(s))
-		return result(e, bad("record set", s), NULL);
-	const char *v = (const char *)sqlite3_column_text(sets[s].st, i);
-	return result(e, sqlite3_column_bytes(sets[s].st, i), v);
+		return failed(e, bad("record set", s));
+	return result(e, 0, (const char *)sqlite3_column_text(sets[s].st, i));
 }
 
 KB(jint, CreateDataBase, jint h, jstring name)
 {
-	char *db = str(e, name);
-	if (!con(h))
-		return bad("connection", h);
-	if (access(fmt("%s/db/%s.db", data, db), F_OK) == 0)
-		return fail(fmt("database %s exists", db));
-	return attach(cons[h], db);
+	char *schema = str(e, name);
+	CON(NOCON);
+	if (access(fmt("%s/db/%s.db", data, schema), F_OK) == 0)
+		return fail(fmt("database %s exists", schema));
+	return attach(db, schema);
 }
 
 /* the first column of at most max rows, joined by ';'; the code is their count */
 static jobject list(JNIEnv *e, int h, const char *sql, int max)
 {
 	sqlite3_stmt *st;
-	if (!con(h))
-		return result(e, bad("connection", h), NULL);
-	if (sqlite3_prepare_v2(cons[h], sql, -1, &st, NULL) != SQLITE_OK)
-		return failed(e, sqlite3_errmsg(cons[h]));
+	CON(failed(e, NOCON));
+	if (sqlite3_prepare_v2(db, sql, -1, &st, NULL) != SQLITE_OK)
+		return failed(e, sqlfail(db));
 	char *all = "";
 	int n = 0;
 	while (n < max && sqlite3_step(st) == SQLITE_ROW)
@@ -357,72 +377,65 @@ KB(jobject, GetAllDatabaseName, jint h, jint count)
 	return list(e, h, "SELECT name FROM pragma_database_list", count);
 }
 
-KB(jobject, GetTablesQueryInDB, jint h, jstring db)
+KB(jobject, GetTablesQueryInDB, jint h, jstring schema)
 {
-	return list(e, h, q("SELECT name FROM \"%w\".sqlite_master WHERE type='table' ORDER BY rowid", str(e, db)), INT_MAX);
+	return list(e, h, q("SELECT name FROM \"%w\".sqlite_master WHERE type='table' ORDER BY rowid", str(e, schema)), INT_MAX);
 }
 
-KB(jobject, GetTablesListInDBEx, jint h, jstring db, jint type, jint flag)
+KB(jobject, GetTablesListInDBEx, jint h, jstring schema, jint type, jint flag)
 {
-	return Java_kbase_KBaseClient_KBase_1GetTablesQueryInDB(e, o, h, db);
+	return Java_kbase_KBaseClient_KBase_1GetTablesQueryInDB(e, o, h, schema);
 }
 
 /* the table's serial number, its rowid in sqlite_master */
 KB(jint, TableNameExists, jint h, jstring name)
 {
-	const char *table, *db = split(str(e, name), &table);
+	const char *table, *schema = split(str(e, name), &table);
 	sqlite3_stmt *st;
-	if (!con(h))
-		return bad("connection", h);
-	if (sqlite3_prepare_v2(cons[h], q("SELECT rowid FROM \"%w\".sqlite_master WHERE type='table' AND name=?", db), -1, &st, NULL) != SQLITE_OK)
-		return fail(sqlite3_errmsg(cons[h]));
+	CON(NOCON);
+	if (sqlite3_prepare_v2(db, q("SELECT rowid FROM \"%w\".sqlite_master WHERE type='table' AND name=?", schema), -1, &st, NULL) != SQLITE_OK)
+		return sqlfail(db);
 	sqlite3_bind_text(st, 1, table, -1, SQLITE_TRANSIENT);
-	int sn = sqlite3_step(st) == SQLITE_ROW ? sqlite3_column_int(st, 0) : fail(fmt("no table %s in %s", table, db));
+	int sn = sqlite3_step(st) == SQLITE_ROW ? sqlite3_column_int(st, 0) : fail(fmt("no table %s in %s", table, schema));
 	sqlite3_finalize(st);
 	return sn;
 }
 
-static int exec(sqlite3 *db, const char *sql)
-{
-	return sqlite3_exec(db, sql, NULL, NULL, NULL) == SQLITE_OK ? 0 : fail(sqlite3_errmsg(db));
-}
-
 KB(jint, DeleteTable, jint h, jstring name)
 {
-	const char *table, *db = split(str(e, name), &table);
-	return con(h) ? exec(cons[h], q("DROP TABLE \"%w\".\"%w\"", db, table)) : bad("connection", h);
+	const char *table, *schema = split(str(e, name), &table);
+	CON(NOCON);
+	return exec(db, q("DROP TABLE \"%w\".\"%w\"", schema, table));
 }
 
 /* runs the table file, a text file of SQL statements */
 KB(jint, ImportTable, jint h, jstring path)
 {
 	char *file = spath(str(e, path));
-	if (!con(h))
-		return bad("connection", h);
+	CON(NOCON);
 	FILE *f = fopen(file, "r");
 	if (!f)
-		return fail(fmt("%s: %s", file, strerror(errno)));
+		return oserr(file);
 	fseek(f, 0, SEEK_END);
 	long size = ftell(f);
 	char *sql = fmt("%*s", (int)size, "");
 	rewind(f);
 	sql[fread(sql, 1, size, f)] = 0;
 	fclose(f);
-	return exec(cons[h], sql);
+	return exec(db, sql);
 }
 
 /* loads a tab-separated file whose first line names the columns, creating the table when absent */
 KB(jint, ImportTable2, jint h, jstring path, jstring name)
 {
 	char *file = spath(str(e, path)), *cols = "", *marks = "", *line = NULL;
-	const char *table, *db = split(str(e, name), &table);
+	const char *table, *schema = split(str(e, name), &table);
 	size_t cap = 0;
 	int n = 0, rows = 0, rc;
-	if (!con(h))
-		return bad("connection", h);
+	CON(NOCON);
 	FILE *f = fopen(file, "r");
 	if (!f)
-		return fail(fmt("%s: %s", file, strerror(errno)));
+		return oserr(file);
 	if (getline(&line, &cap, f) > 0) {
 		line[strcspn(line, "\r\n")] = 0;
 		for (char *p = line, *c; (c = strsep(&p, "\t")); n++) {
@@ -431,20 +444,136 @@ KB(jint, ImportTable2, jint h, jstring path, jstring name)
 		}
 	}
 	sqlite3_stmt *st = NULL;
-	rc = exec(cons[h], q("CREATE TABLE IF NOT EXISTS \"%w\".\"%w\"(%s)", db, table, cols));
-	if (!rc && sqlite3_prepare_v2(cons[h], q("INSERT INTO \"%w\".\"%w\" VALUES(%s)", db, table, marks), -1, &st, NULL) != SQLITE_OK)
-		rc = fail(sqlite3_errmsg(cons[h]));
+	rc = exec(db, q("CREATE TABLE IF NOT EXISTS \"%w\".\"%w\"(%s)", schema, table, cols));
+	if (!rc && sqlite3_prepare_v2(db, q("INSERT INTO \"%w\".\"%w\" VALUES(%s)", schema, table, marks), -1, &st, NULL) != SQLITE_OK)
+		rc = sqlfail(db);
 	while (!rc && getline(&line, &cap, f) > 0) {
 		line[strcspn(line, "\r\n")] = 0;
 		char *p = line;
 		for (int i = 1; i <= n; i++)
 			sqlite3_bind_text(st, i, strsep(&p, "\t"), -1, SQLITE_TRANSIENT);
-		rc = sqlite3_step(st) == SQLITE_DONE ? 0 : fail(sqlite3_errmsg(cons[h]));
+		rc = sqlite3_step(st) == SQLITE_DONE ? 0 : sqlfail(db);
 		sqlite3_reset(st);
 		rows++;
 	}
 	sqlite3_finalize(st);
 	free(line);
 	fclose(f);
-	return rc ? rc : rows;
+	return rc ? : rows;
+}
+
+static int copy(const char *from, const char *to)
+{
+	FILE *in = fopen(from, "rb"), *out = in ? fopen(to, "wb") : NULL;
+	char buf[65536];
+	size_t n;
+	int rc = out ? 0 : oserr(in ? to : from);
+	while (out && (n = fread(buf, 1, sizeof buf, in)) > 0)
+		fwrite(buf, 1, n, out);
+	if (in)
+		fclose(in);
+	if (out)
+		fclose(out);
+	return rc;
+}
+
+KB(jint, WriteFile, jint h, jstring local, jstring server)
+{
+	CON(NOCON);
+	return copy(str(e, local), spath(str(e, server)));
+}
+
+KB(jint, ReadFile, jint h, jstring local, jstring server)
+{
+	CON(NOCON);
+	return copy(spath(str(e, server)), str(e, local));
+}
+
+static char from[PATH_MAX], to[PATH_MAX];
+
+static int copy1(const char *p, const struct stat *st, int type, struct FTW *w)
+{
+	char *dst = fmt("%s%s", to, p + strlen(from));
+	return type == FTW_D ? mkdir(dst, 0777) && errno != EEXIST : copy(p, dst);
+}
+
+KB(jint, CopyDir, jint h, jobject cf)
+{
+	CON(NOCON);
+	snprintf(from, sizeof from, "%s", spath(getstr(e, cf, "szSrcPath")));
+	snprintf(to, sizeof to, "%s", spath(getstr(e, cf, "szDstPath")));
+	return nftw(from, copy1, 16, FTW_PHYS) ? fail(fmt("cannot copy %s to %s", from, to)) : 0;
+}
+
+KB(jint, MakeDir, jint h, jstring dir)
+{
+	char *p = spath(str(e, dir));
+	CON(NOCON);
+	return mkdir(p, 0777) ? oserr(p) : 0;
+}
+
+static int remove1(const char *p, const struct stat *st, int type, struct FTW *w)
+{
+	return remove(p);
+}
+
+/* removes the folders that the pattern matches; the code is their count */
+KB(jint, RemoveDir, jint h, jstring pattern)
+{
+	glob_t g;
+	int n = 0;
+	CON(NOCON);
+	if (glob(spath(str(e, pattern)), GLOB_MARK, NULL, &g))
+		return fail(fmt("no folder matches %s", str(e, pattern)));
+	for (size_t i = 0; i < g.gl_pathc; i++)
+		if (g.gl_pathv[i][strlen(g.gl_pathv[i]) - 1] == '/' && !nftw(g.gl_pathv[i], remove1, 16, FTW_DEPTH | FTW_PHYS))
+			n++;
+	globfree(&g);
+	return n;
+}
+
+/* a new array of the first n elements of a */
+static jobjectArray head(JNIEnv *e, jobjectArray a, const char *cls, int n)
+{
+	jobjectArray r = (*e)->NewObjectArray(e, n, (*e)->FindClass(e, cls), NULL);
+	for (int i = 0; i < n; i++)
+		(*e)->SetObjectArrayElement(e, r, i, (*e)->GetObjectArrayElement(e, a, i));
+	return r;
+}
+
+/* the file system that holds the data folder */
+KB(jobjectArray, GetServerDiskInfo, jint h, jint count, jobjectArray disks)
+{
+	struct statvfs fs;
+	CON(NULL);
+	if (count < 1 || statvfs(data, &fs))
+		return head(e, disks, "kbase/struct/TPI_DISKINFO", 0);
+	jobject d = (*e)->GetObjectArrayElement(e, disks, 0);
+	setstr(e, d, "szDiskName", data);
+	(*e)->SetLongField(e, d, field(e, d, "lTotalBytes", "J"), (jlong)fs.f_blocks * fs.f_frsize);
+	(*e)->SetLongField(e, d, field(e, d, "lFreeBytes", "J"), (jlong)fs.f_bavail * fs.f_frsize);
+	return head(e, disks, "kbase/struct/TPI_DISKINFO", 1);
+}
+
+/* up to count entries of the server folder, sorted by name, from the start-th on */
+KB(jobjectArray, GetServerDirList, jint h, jstring path, jint start, jint count, jint flag, jobjectArray dirs)
+{
+	char dir[PATH_MAX];
+	struct dirent **names;
+	struct stat st;
+	CON(NULL);
+	snprintf(dir, sizeof dir, "%s", spath(str(e, path)));
+	int n = scandir(dir, &names, visible, alphasort), k = 0;
+	for (int i = start; i < n && k < count; i++, k++) {
+		stat(fmt("%s/%s", dir, names[i]->d_name), &st);
+		jobject d = (*e)->GetObjectArrayElement(e, dirs, k);
+		setstr(e, d, "szFileName", names[i]->d_name);
+		(*e)->SetLongField(e, d, field(e, d, "lFileSize", "J"), st.st_size);
+		(*e)->SetBooleanField(e, d, field(e, d, "bIsDir", "Z"), S_ISDIR(st.st_mode));
+	}
+	for (int i = 0; i < n; i++)
+		free(names[i]);
+	if (n >= 0)
+		free(names);
+	return head(e, dirs, "kbase/struct/TPI_DIRINFO", k);
 }

@@ -2,4 +2,6 @@ package kbase.struct;
 
 public class TPI_COPYFILE
 {
+	public String szSrcPath;
+	public String szDstPath;
 }

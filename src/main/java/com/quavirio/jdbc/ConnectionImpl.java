@@ -21,15 +21,14 @@ import java.util.concurrent.Executor;
 
 import kbase.KBaseClient;
 import kbase.struct.TPI_BACKUP_EX;
+import kbase.struct.TPI_COPYFILE;
 import kbase.struct.TPI_DIRINFO;
 import kbase.struct.TPI_DISKINFO;
 import kbase.struct.TPI_RESTORE_EX;
 import kbase.struct.TPI_RETURN_RESULT;
 import kbase.struct.TPI_SERVER_SYSTEMINFO;
 
-/**
- * The driver's connection around a native connection handle.
- */
+/** The driver's connection around a native connection handle. */
 public class ConnectionImpl implements Connection {
     final KBaseClient client;
     final int hConn;
@@ -115,14 +114,30 @@ public class ConnectionImpl implements Connection {
     public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public int getNetworkTimeout() throws SQLException { throw new SQLFeatureNotSupportedException(); }
 
+    public TPI_DISKINFO[] KBase_GetServerDiskInfo(int ni) {
+        TPI_DISKINFO[] disks = new TPI_DISKINFO[ni];
+        Arrays.setAll(disks, i -> new TPI_DISKINFO());
+        return client.KBase_GetServerDiskInfo(hConn, ni, disks);
+    }
+
+    public TPI_DIRINFO[] KBase_GetServerDirList(String fname, int dir, int fs, int mode) {
+        TPI_DIRINFO[] entries = new TPI_DIRINFO[fs];
+        Arrays.setAll(entries, i -> new TPI_DIRINFO());
+        return client.KBase_GetServerDirList(hConn, fname, dir, fs, mode, entries);
+    }
+
+    public int KBase_CopyDir(String dst_dir, String src_dir) {
+        TPI_COPYFILE paths = new TPI_COPYFILE();
+        paths.szDstPath = dst_dir;
+        paths.szSrcPath = src_dir;
+        return client.KBase_CopyDir(hConn, paths);
+    }
+
     public TPI_RETURN_RESULT KBase_GetAllDatabaseName() { return client.KBase_GetAllDatabaseName(hConn, client.KBase_GetDatabaseCount(hConn)); }
-    public TPI_DISKINFO[] KBase_GetServerDiskInfo(int ni) { throw new UnsupportedOperationException(); }
-    public TPI_DIRINFO[] KBase_GetServerDirList(String fname, int dir, int fs, int mode) { throw new UnsupportedOperationException(); }
-    public int KBase_WriteFile(String dst_file, String src_file) { throw new UnsupportedOperationException(); }
-    public int KBase_ReadFile(String dst_file, String src_file) { throw new UnsupportedOperationException(); }
-    public int KBase_CopyDir(String dst_dir, String src_dir) { throw new UnsupportedOperationException(); }
-    public int KBase_MakeDir(String wildcards) { throw new UnsupportedOperationException(); }
-    public int KBase_RemoveDir(String wildcards) { throw new UnsupportedOperationException(); }
+    public int KBase_WriteFile(String dst_file, String src_file) { return client.KBase_WriteFile(hConn, src_file, dst_file); }
+    public int KBase_ReadFile(String dst_file, String src_file) { return client.KBase_ReadFile(hConn, dst_file, src_file); }
+    public int KBase_MakeDir(String wildcards) { return client.KBase_MakeDir(hConn, wildcards); }
+    public int KBase_RemoveDir(String wildcards) { return client.KBase_RemoveDir(hConn, wildcards); }
     public int KBase_DeleteTable(String source_table_name) { return client.KBase_DeleteTable(hConn, source_table_name); }
     public int KBase_TableNameExists(String source_table_name) { return client.KBase_TableNameExists(hConn, source_table_name); }
     public int KBase_CreateDataBase(String dbname) { return client.KBase_CreateDataBase(hConn, dbname); }

@@ -12,10 +12,7 @@ import kbase.KBaseClient;
 import kbase.struct.TPI_LOGIN_PARA;
 import kbase.struct.TPI_RETURN_RESULT;
 
-/**
- * The driver's start: takes URLs of the form jdbc:kbase://HOST:PORT with the user and password
- * properties, and opens the connection through the native client library.
- */
+/** The driver's start, for URLs jdbc:kbase://HOST:PORT with the user and password properties. */
 public class Driver implements java.sql.Driver {
     static {
         try {
@@ -25,9 +22,7 @@ public class Driver implements java.sql.Driver {
         }
     }
 
-    /**
-     * Returns a native's non-negative result; a negative one is an error code, thrown with its text.
-     */
+    /** A native's result; a negative one is an error code, thrown with its text. */
     static int check(KBaseClient client, int rt) throws SQLException {
         if (rt < 0) throw new SQLException(client.KBase_GetErrorMsg(rt).szValue);
         return rt;

@@ -9,10 +9,7 @@ import org.h2.tools.SimpleRowSource;
 import kbase.KBaseClient;
 import kbase.struct.HS_TABLE_FIELD;
 
-/**
- * The driver's result set over a native record set; SimpleResultSet supplies the getters, findColumn
- * and getMetaData.
- */
+/** The driver's result set; SimpleResultSet supplies the getters, findColumn and getMetaData. */
 public class ResultSetImpl extends SimpleResultSet implements KBaseResultSet {
     ResultSetImpl(KBaseClient client, int hSet) {
         super(new RecordSource(client, hSet));
@@ -22,9 +19,7 @@ public class ResultSetImpl extends SimpleResultSet implements KBaseResultSet {
         for (HS_TABLE_FIELD field : fields) addColumn(field.szFieldName, Types.VARCHAR, 0, 0);
     }
 
-    /**
-     * Reads the record set, which opens on its first row; SimpleResultSet's close calls close here.
-     */
+    /** Reads the record set, which opens on its first row; SimpleResultSet's close calls close. */
     private record RecordSource(KBaseClient client, int hSet) implements SimpleRowSource {
         public Object[] readRow() {
             if (client.KBase_IsEOF(hSet)) return null;

@@ -25,12 +25,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import kbase.struct.TPI_RETURN_RESULT;
-
-/**
- * The driver's statement. Made with SQL it is also the prepared statement: its ? placeholders are
- * filled with SQL literals on the client before the SQL goes to the server.
- */
+/** The driver's statement; made with SQL it is the prepared statement, filling ? on the client. */
 public class StatementImpl implements Statement, PreparedStatement {
     private final ConnectionImpl conn;
     private final String sql;
@@ -45,14 +40,11 @@ public class StatementImpl implements Statement, PreparedStatement {
         this.sql = sql;
     }
 
-    /**
-     * With ret_tag true opens a record set for getResultSet, else runs the SQL for getUpdateCount.
-     */
+    /** With ret_tag opens a record set for getResultSet, else runs the SQL for getUpdateCount. */
     public boolean execute(String sql, boolean ret_tag) throws SQLException {
         getMoreResults();
         if (ret_tag) {
-            TPI_RETURN_RESULT ret = conn.client.KBase_OpenRecordSet(conn.hConn, sql, maxRows, false);
-            resultSet = new ResultSetImpl(conn.client, Driver.check(conn.client, ret.iResult));
+            resultSet = new ResultSetImpl(conn.client, Driver.check(conn.client, conn.client.KBase_OpenRecordSet(conn.hConn, sql, maxRows, false).iResult));
         } else {
             updateCount = Driver.check(conn.client, conn.client.KBase_ExecSQL(conn.hConn, sql, false));
         }
@@ -71,9 +63,7 @@ public class StatementImpl implements Statement, PreparedStatement {
         return updateCount;
     }
 
-    /**
-     * The SQL with each ? outside quotes replaced by its parameter's literal.
-     */
+    /** The SQL with each ? outside quotes replaced by its parameter's literal. */
     private String filledSql() throws SQLException {
         StringBuilder filled = new StringBuilder();
         char quote = 0;
@@ -119,9 +109,7 @@ public class StatementImpl implements Statement, PreparedStatement {
     public void setTimestamp(int parameterIndex, Timestamp x) { setObject(parameterIndex, x); }
     public void clearParameters() { params.clear(); }
 
-    /**
-     * Closes the open result set; the driver's statements give one result each.
-     */
+    /** Closes the open result set; the driver's statements give one result each. */
     public boolean getMoreResults() {
         if (resultSet != null) resultSet.close();
         resultSet = null;

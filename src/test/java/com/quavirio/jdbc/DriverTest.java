@@ -8,14 +8,9 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
-class DriverTest {
-    static Connection open() throws SQLException {
-        return DriverManager.getConnection("jdbc:kbase://localhost:4567", "tester", "secret").unwrap(Connection.class);
-    }
-
+class DriverTest extends ConnectedTest {
     @Test
     void connectsAndCloses() throws SQLException {
-        Connection conn = open();
         assertTrue(conn.isValid(0));
         conn.close();
         assertTrue(conn.isClosed());
@@ -30,19 +25,15 @@ class DriverTest {
     }
 
     @Test
-    void checksTheServerState() throws SQLException {
-        try (Connection conn = open()) {
-            assertEquals(1, conn.KBase_CheckServerState());
-        }
+    void checksTheServerState() {
+        assertEquals(1, conn.KBase_CheckServerState());
     }
 
     @Test
     void comparesTheServerVersionPartByPart() throws SQLException {
-        try (Connection conn = open()) {
-            assertTrue(conn.versionMeetsMinimum(2, 4, 9));
-            assertTrue(conn.versionMeetsMinimum(2, 5, 3));
-            assertFalse(conn.versionMeetsMinimum(2, 5, 4));
-            assertFalse(conn.versionMeetsMinimum(3, 0, 0));
-        }
+        assertTrue(conn.versionMeetsMinimum(2, 4, 9));
+        assertTrue(conn.versionMeetsMinimum(2, 5, 3));
+        assertFalse(conn.versionMeetsMinimum(2, 5, 4));
+        assertFalse(conn.versionMeetsMinimum(3, 0, 0));
     }
 }
