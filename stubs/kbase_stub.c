@@ -34,7 +34,7 @@ static struct {
 	int rc, pos, top;
 } sets[MAX];
 static char msgs[MAX][512];
-static int nerr;
+static int nerr, events;
 
 /* formats into one of 16 buffers taken in turn, so no caller frees a string */
 static char *fmt(const char *f, ...)
@@ -178,6 +178,7 @@ JNIEXPORT jboolean JNICALL Java_kbase_KBaseClient_LoadJniEnv(JNIEnv *e, jclass c
 	if (!data)
 		data = P_tmpdir "/kbase-stub";
 	mkdir(data, 0777);
+	mkdir(spath("node"), 0777);
 	return mkdir(spath("db"), 0777) == 0 || errno == EEXIST;
 }
 
@@ -576,4 +577,113 @@ KB(jobjectArray, GetServerDirList, jint h, jstring path, jint start, jint count,
 	if (n >= 0)
 		free(names);
 	return head(e, dirs, "kbase/struct/TPI_DIRINFO", k);
+}
+
+/* a dictionary of a type is a file in the folder dict/TYPE */
+KB(jobject, KEGetDicts, jint h, jint type)
+{
+	struct dirent **names;
+	char *all = "", *dir = spath(fmt("dict/%d", type));
+	CON(failed(e, NOCON));
+	int n = scandir(dir, &names, visible, alphasort);
+	if (n < 0)
+		return failed(e, oserr(dir));
+	for (int i = 0; i < n; i++) {
+		all = fmt("%s%s%s", all, i ? ";" : "", names[i]->d_name);
+		free(names[i]);
+	}
+	free(names);
+	return result(e, n, all);
+}
+
+/* copies the database name of the connection into the SQLite file, or with in from it */
+static int backup(sqlite3 *db, const char *name, const char *file, int in)
+{
+	sqlite3 *f;
+	sqlite3_open(file, &f);
+	sqlite3_backup *b = in ? sqlite3_backup_init(db, name, f, "main") : sqlite3_backup_init(f, "main", db, name);
+	int rc = b ? (sqlite3_backup_step(b, -1), sqlite3_backup_finish(b)) : SQLITE_ERROR;
+	rc = rc == SQLITE_OK ? 0 : sqlfail(in ? db : f);
+	sqlite3_close(f);
+	return rc;
+}
+
+/* copies every database into the folder; the code is an event id, finished at once */
+KB(jobject, BackupEx, jint h, jint mode, jobject info)
+{
+	char dir[PATH_MAX];
+	sqlite3_stmt *st;
+	int rc = 0;
+	CON(failed(e, NOCON));
+	snprintf(dir, sizeof dir, "%s", spath(getstr(e, info, "szBackupPath")));
+	mkdir(dir, 0777);
+	sqlite3_prepare_v2(db, "SELECT name FROM pragma_database_list WHERE name <> 'temp'", -1, &st, NULL);
+	while (!rc && sqlite3_step(st) == SQLITE_ROW)
+		rc = backup(db, (const char *)sqlite3_column_text(st, 0), fmt("%s/%s.db", dir, sqlite3_column_text(st, 0)), 0);
+	sqlite3_finalize(st);
+	return rc ? failed(e, rc) : result(e, ++events, dir);
+}
+
+/* 1 when the event has finished */
+KB(jint, QueryEvent, jint h, jint id)
+{
+	CON(NOCON);
+	return id > 0 && id <= events ? 1 : fail(fmt("no event %d", id));
+}
+
+/* puts each database in the folder back in place; the code is their count */
+KB(jobject, RestoreEx, jint h, jint mode, jobject info)
+{
+	char dir[PATH_MAX];
+	struct dirent **names;
+	int rc = 0;
+	CON(failed(e, NOCON));
+	snprintf(dir, sizeof dir, "%s", spath(getstr(e, info, "szBackupPath")));
+	int n = scandir(dir, &names, isdb, NULL);
+	if (n < 0)
+		return failed(e, oserr(dir));
+	for (int i = 0; i < n; i++) {
+		char *file = fmt("%s/%s", dir, names[i]->d_name);
+		*strrchr(names[i]->d_name, '.') = 0;
+		rc = rc ? : backup(db, names[i]->d_name, file, 1);
+		free(names[i]);
+	}
+	free(names);
+	return rc ? failed(e, rc) : result(e, n, NULL);
+}
+
+/* appends what is sent to the node's file node/NODE; the code is the number of bytes taken */
+static jobject deliver(JNIEnv *e, int h, jstring node, jbyteArray buffer, int length, jstring message)
+{
+	char *m = str(e, message), *file = spath(fmt("node/%s", str(e, node)));
+	CON(failed(e, NOCON));
+	FILE *f = fopen(file, "ab");
+	if (!f)
+		return failed(e, oserr(file));
+	jbyte *b = buffer ? (*e)->GetByteArrayElements(e, buffer, NULL) : NULL;
+	size_t n = (b ? fwrite(b, 1, length, f) : 0) + (m ? fwrite(m, 1, strlen(m), f) : 0);
+	if (b)
+		(*e)->ReleaseByteArrayElements(e, buffer, b, JNI_ABORT);
+	fclose(f);
+	return result(e, n, NULL);
+}
+
+KB(jobject, SendMessage, jint h, jstring node, jstring from, jstring type, jstring message, jint flags)
+{
+	return deliver(e, h, node, NULL, 0, message);
+}
+
+KB(jobject, SendData, jint h, jstring node, jstring type, jbyteArray buffer, jint length, jstring message, jint flags)
+{
+	return deliver(e, h, node, buffer, length, message);
+}
+
+KB(jobject, SendMessageTimeout, jint h, jstring node, jstring from, jstring type, jstring message, jint flags, jint timeout, jint interval)
+{
+	return deliver(e, h, node, NULL, 0, message);
+}
+
+KB(jobject, SendDataTimeout, jint h, jstring node, jstring type, jbyteArray buffer, jint length, jstring message, jint flags, jint timeout, jint interval)
+{
+	return deliver(e, h, node, buffer, length, message);
 }

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Executor;
+import java.util.concurrent.locks.LockSupport;
 
 import kbase.KBaseClient;
 import kbase.struct.TPI_BACKUP_EX;
@@ -133,6 +134,14 @@ public class ConnectionImpl implements Connection {
         return client.KBase_CopyDir(hConn, paths);
     }
 
+    /** Asks until the native reports the event finished (1) or timeout milliseconds have passed. */
+    public int KBase_QueryEvent(int event_id, int timeout) {
+        long end = System.currentTimeMillis() + timeout;
+        int state;
+        while ((state = client.KBase_QueryEvent(hConn, event_id)) == 0 && System.currentTimeMillis() < end) LockSupport.parkNanos(1_000_000);
+        return state;
+    }
+
     public TPI_RETURN_RESULT KBase_GetAllDatabaseName() { return client.KBase_GetAllDatabaseName(hConn, client.KBase_GetDatabaseCount(hConn)); }
     public int KBase_WriteFile(String dst_file, String src_file) { return client.KBase_WriteFile(hConn, src_file, dst_file); }
     public int KBase_ReadFile(String dst_file, String src_file) { return client.KBase_ReadFile(hConn, dst_file, src_file); }
@@ -145,12 +154,11 @@ public class ConnectionImpl implements Connection {
     public int KBase_ImportTable2(String full_table_name, String path) { return client.KBase_ImportTable2(hConn, path, full_table_name); }
     public TPI_RETURN_RESULT KBase_GetTablesQueryInDB(String dbname) { return client.KBase_GetTablesQueryInDB(hConn, dbname); }
     public TPI_RETURN_RESULT KBase_GetTablesListInDBEx(String dbname, int flag, int id) { return client.KBase_GetTablesListInDBEx(hConn, dbname, flag, id); }
-    public TPI_RETURN_RESULT KBase_KEGetDicts(int dicttype) { throw new UnsupportedOperationException(); }
-    public TPI_RETURN_RESULT KBase_BackupEx(int flag, int expiration, TPI_BACKUP_EX pinfo) { throw new UnsupportedOperationException(); }
-    public TPI_RETURN_RESULT KBase_RestoreEx(int id, int timeout, TPI_RESTORE_EX restoreInfo) { throw new UnsupportedOperationException(); }
-    public int KBase_QueryEvent(int event_id, int timeout) { throw new UnsupportedOperationException(); }
-    public TPI_RETURN_RESULT KBase_SendMessage(int flags, String title, String from, String type, StringBuilder data, int length) { throw new UnsupportedOperationException(); }
-    public TPI_RETURN_RESULT KBase_SendData(int flags, String title, String type, byte[] buffer, int bufferLength, StringBuilder data, int dataLength) { throw new UnsupportedOperationException(); }
-    public TPI_RETURN_RESULT KBase_SendMessageTimeout(int flags, String title, String from, String type, StringBuilder data, int length, int timeout, int interval) { throw new UnsupportedOperationException(); }
-    public TPI_RETURN_RESULT KBase_SendDataTimeout(int flags, String title, String type, byte[] buffer, int bufferLength, StringBuilder data, int dataLength, int timeout, int interval) { throw new UnsupportedOperationException(); }
+    public TPI_RETURN_RESULT KBase_KEGetDicts(int dicttype) { return client.KBase_KEGetDicts(hConn, dicttype); }
+    public TPI_RETURN_RESULT KBase_BackupEx(int flag, int expiration, TPI_BACKUP_EX pinfo) { return client.KBase_BackupEx(hConn, flag, pinfo); }
+    public TPI_RETURN_RESULT KBase_RestoreEx(int id, int timeout, TPI_RESTORE_EX restoreInfo) { return client.KBase_RestoreEx(hConn, id, restoreInfo); }
+    public TPI_RETURN_RESULT KBase_SendMessage(int flags, String title, String from, String type, StringBuilder data, int length) { return client.KBase_SendMessage(hConn, title, from, type, data.substring(0, length), flags); }
+    public TPI_RETURN_RESULT KBase_SendData(int flags, String title, String type, byte[] buffer, int bufferLength, StringBuilder data, int dataLength) { return client.KBase_SendData(hConn, title, type, buffer, bufferLength, data.substring(0, dataLength), flags); }
+    public TPI_RETURN_RESULT KBase_SendMessageTimeout(int flags, String title, String from, String type, StringBuilder data, int length, int timeout, int interval) { return client.KBase_SendMessageTimeout(hConn, title, from, type, data.substring(0, length), flags, timeout, interval); }
+    public TPI_RETURN_RESULT KBase_SendDataTimeout(int flags, String title, String type, byte[] buffer, int bufferLength, StringBuilder data, int dataLength, int timeout, int interval) { return client.KBase_SendDataTimeout(hConn, title, type, buffer, bufferLength, data.substring(0, dataLength), flags, timeout, interval); }
 }
