@@ -1,7 +1,5 @@
 package kbase;
 
-import java.util.Properties;
-
 import kbase.struct.CONFIG_PARAM;
 import kbase.struct.HS_ACCOUNT_DBNAME;
 import kbase.struct.HS_FIELD_MAP_ITEM;
@@ -49,8 +47,7 @@ public class KBaseClient
         // startup.
         try {
         	
-        	Properties props = System.getProperties(); // 获得系统属性集
-        	String osName = props.getProperty("os.name"); // 操作系统名称
+        	String osName = System.getProperty("os.name"); // 操作系统名称
         	// Case-sensitive substring test on os.name, which reads like "Windows 10" on Windows
         	// JVMs. Every other system, macOS included, takes the else branch.
         	if(osName.contains("Windows"))
@@ -61,7 +58,6 @@ public class KBaseClient
         	}
         	else
         	{
-    			System.getProperty("user.home"); // 用户的主目录		
            		// Resolved as libkbaseclientu_java.so on Linux and libkbaseclientu_java.dylib on
            		// macOS. The lowercase name matters on case-sensitive file systems.
            		System.loadLibrary("kbaseclientu_java");
